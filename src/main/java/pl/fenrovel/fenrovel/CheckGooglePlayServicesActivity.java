@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -21,6 +22,12 @@ import pl.fenrovel.fenrovel.login.LoginStatusChecker;
 public class CheckGooglePlayServicesActivity extends Activity {
 
     public static final String LOG_TAG = "CheckGooglePlayServicesActivity";
+
+    // AndroidAnnotations' HasViews asks for a plain findViewById(int).
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     /**
      * The check runs in onResume, so coming back from the Play services error dialog's resolution

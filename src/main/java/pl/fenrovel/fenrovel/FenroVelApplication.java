@@ -1,0 +1,15 @@
+package pl.fenrovel.fenrovel;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+public class FenroVelApplication extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ObjectGraphHelper.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+}

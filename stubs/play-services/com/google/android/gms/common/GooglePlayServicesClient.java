@@ -1,0 +1,18 @@
+// Stand-in for Google Play services' GooglePlayServicesClient: the callback interfaces a client
+// (here LocationClient) reports its connection state through.
+package com.google.android.gms.common;
+
+import android.os.Bundle;
+
+public interface GooglePlayServicesClient {
+
+    interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onDisconnected();
+    }
+
+    interface OnConnectionFailedListener {
+        void onConnectionFailed(ConnectionResult result);
+    }
+}

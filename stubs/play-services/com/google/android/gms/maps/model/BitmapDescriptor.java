@@ -1,0 +1,14 @@
+// Stand-in for Google Maps' BitmapDescriptor: a marker image, here given by a drawable resource.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+    private final int resourceId;
+
+    BitmapDescriptor(int resourceId) {
+        this.resourceId = resourceId;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+}
