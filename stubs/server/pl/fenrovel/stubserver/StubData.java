@@ -219,7 +219,8 @@ class StubData {
         }
         String username = "fv-" + UUID.randomUUID().toString().substring(0, 8);
         String password = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-        credentials.put(username, new RouterCredential(password, email));
+        // A venue with "router_rejects" issues credentials its router does not know (router login fails).
+        if (!venue.path("router_rejects").asBoolean()) credentials.put(username, new RouterCredential(password, email));
         out.put("status", "success");
         out.put("place_name", place == null ? null : place.path("name").asText());
         boolean hasPromotions = false;
