@@ -54,6 +54,7 @@ public class DummyMapHelper implements MapHelper {
      */
     public void propagateUpdates(MapHelper mapHelper) {
         if (this.lastPlaces != null) {
+            mapHelper.clearMap();
             mapHelper.addMarkerForPlaces(this.lastPlaces);
         }
 
