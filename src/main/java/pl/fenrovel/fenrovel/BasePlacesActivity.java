@@ -13,6 +13,7 @@ import java.util.Observer;
 
 import javax.inject.Inject;
 
+import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.EActivity;
 
 import pl.fenrovel.fenrovel.fragments.BasePlacesFragment;
@@ -93,6 +94,7 @@ public abstract class BasePlacesActivity extends BaseActivity {
      * Fields are injected first because placeProvider and placesWithPromotionSet are used right
      * after. Both observers trigger updatePlaces. Two fetches are started, one per fetchType.
      */
+    @AfterInject
     void afterInject() {
         ObjectGraphHelper.get().inject(this);
         placeProvider.connect();

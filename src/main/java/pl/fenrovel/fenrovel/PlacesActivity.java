@@ -2,7 +2,6 @@ package pl.fenrovel.fenrovel;
 
 import android.content.Intent;
 
-import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -27,12 +26,6 @@ public class PlacesActivity extends BasePlacesActivity {
     Integer initialPlaceDetailsId;
 
     SwitchablePlacesFragment switchablePlacesFragment;
-
-    @Override
-    @AfterInject
-    void afterInject() {
-        super.afterInject();
-    }
 
     @Override
     @AfterViews

@@ -5,7 +5,6 @@ import android.content.Intent;
 import java.sql.SQLException;
 import java.util.List;
 
-import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 
@@ -20,12 +19,6 @@ import pl.fenrovel.fenrovel.places.Place;
 public class VisitedPlacesActivity extends BasePlacesActivity {
 
     VisitedPlacesFragment visitedPlacesFragment;
-
-    @Override
-    @AfterInject
-    void afterInject() {
-        super.afterInject();
-    }
 
     @Override
     @AfterViews
