@@ -1,6 +1,8 @@
 package pl.fenrovel.fenrovel.login;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,21 +10,32 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.net.*;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
-import java.util.*;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
-import org.junit.*;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
-import org.robolectric.shadows.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
-import pl.fenrovel.fenrovel.*;
-import pl.fenrovel.fenrovel.api.datatypes.*;
+import pl.fenrovel.fenrovel.AgreementsActivity_;
+import pl.fenrovel.fenrovel.LoginActivity_;
+import pl.fenrovel.fenrovel.PlacesActivity_;
+import pl.fenrovel.fenrovel.TestSupport;
+import pl.fenrovel.fenrovel.api.datatypes.JsonString;
+import pl.fenrovel.fenrovel.api.datatypes.MagicQuery;
 import pl.fenrovel.stubserver.FenroVelServer;
 
 @RunWith(RobolectricTestRunner.class)

@@ -2,9 +2,15 @@ package pl.fenrovel.fenrovel.login;
 
 import android.content.Context;
 
-import java.util.*;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
-import pl.fenrovel.fenrovel.api.datatypes.*;
+import pl.fenrovel.fenrovel.api.datatypes.JsonString;
+import pl.fenrovel.fenrovel.api.datatypes.MagicQuery;
+import pl.fenrovel.fenrovel.api.datatypes.MagicResponse;
+import pl.fenrovel.fenrovel.api.datatypes.RadiusCredentials;
+import pl.fenrovel.fenrovel.api.datatypes.Token;
 import pl.fenrovel.stubserver.FenroVelServer;
 
 /** Test helper: anna's stored token, a venue's router page, and what the magic request answers. */
