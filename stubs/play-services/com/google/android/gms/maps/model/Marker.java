@@ -6,30 +6,26 @@ import com.google.android.gms.maps.GoogleMap;
 
 public final class Marker {
     private final GoogleMap map;
-    private final LatLng position;
-    private final String title;
-    private final BitmapDescriptor icon;
+    private final MarkerOptions options;
 
     /**
      * Called by GoogleMap.addMarker.
      */
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
-        this.position = options.getPosition();
-        this.title = options.getTitle();
-        this.icon = options.getIcon();
+        this.options = options;
     }
 
     public LatLng getPosition() {
-        return position;
+        return options.getPosition();
     }
 
     public String getTitle() {
-        return title;
+        return options.getTitle();
     }
 
     public BitmapDescriptor getIcon() {
-        return icon;
+        return options.getIcon();
     }
 
     /**
@@ -49,6 +45,6 @@ public final class Marker {
 
     @Override
     public String toString() {
-        return "Marker{title=" + title + ", position=" + position + "}";
+        return "Marker{title=" + getTitle() + ", position=" + getPosition() + "}";
     }
 }
