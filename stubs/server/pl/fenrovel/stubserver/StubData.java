@@ -199,6 +199,8 @@ class StubData {
         JsonNode venue = venues.get(body.path("magic_query").path("device_id").asText());
         if (venue == null) return new Reply(404, error("detail", "Unknown device."));
         if (venue.path("server_error").asBoolean()) return new Reply(500, error("detail", "Simulated server error."));
+        // A venue with a "status" (e.g. a hotspot switched off) answers just that status.
+        if (venue.has("status")) return new Reply(200, MAPPER.createObjectNode().put("status", venue.path("status").asText()));
 
         String email = user.path("email").asText();
         String key = email + "|" + venue.path("device_id").asText();
@@ -242,6 +244,7 @@ class StubData {
         id.put("mac", venue.path("mac").asText());
         return "<html>\n<head><title>FenroVel hotspot</title></head>\n<body>\n"
                 + "<h1>FenroVel Wi-Fi</h1>\n<p>Open the FenroVel app to log in.</p>\n"
+                + "<p>" + venue.path("notice").asText() + "</p>\n"
                 + "<!-- JSON DEVICE ID\n" + id + "\n-->\n</body>\n</html>\n";
     }
 

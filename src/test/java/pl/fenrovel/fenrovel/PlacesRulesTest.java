@@ -3,7 +3,9 @@ package pl.fenrovel.fenrovel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import java.util.Arrays;
@@ -12,11 +14,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import pl.fenrovel.fenrovel.api.PlaceImporter;
 import pl.fenrovel.fenrovel.cache.PromotionCache;
 import pl.fenrovel.fenrovel.maps.PlaceResourceFactory;
+import pl.fenrovel.fenrovel.place_details.PromotionItemFactory;
 import pl.fenrovel.fenrovel.places.Place;
 import pl.fenrovel.fenrovel.places.PlaceProvider;
 import pl.fenrovel.fenrovel.places.SortUtils;
@@ -81,6 +85,18 @@ public class PlacesRulesTest extends PlacesTestBase {
         assertEquals("Kawiarnia Pod Lipami", provider.get(1).name);
         assertEquals(12, provider.getAll().size());
         provider.release();
+    }
+
+    @Test
+    public void aReusedPromotionViewKeepsNoEarlierLink() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PromotionItemFactory factory = new PromotionItemFactory(activity, R.layout.promotion_item);
+        Promotion linked = new Promotion(), plain = new Promotion();
+        linked.fullMessage = plain.fullMessage = "Offer";
+        linked.targetUrl = "https://example.com/offer";
+        View view = factory.getView(linked, null);
+        factory.getView(plain, view).findViewById(R.id.promotion_message).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

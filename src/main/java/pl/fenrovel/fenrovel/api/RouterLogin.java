@@ -24,9 +24,9 @@ public class RouterLogin {
         // caller.
         try {
             String mikrotikResponse = doRequest(credentials);
-            Log.d("AutoLogin", mikrotikResponse);
+            Log.d("AutoLogin", String.valueOf(mikrotikResponse));
             // Any response that RestTemplate does not treat as an error counts as success. The
-            // body is only logged, never checked.
+            // body, null when the router sends none, is only logged, never checked.
             success = true;
         } catch (RestClientException e) {
             Log.d("AutoLogin", "Mikrotik login failed", e);

@@ -87,6 +87,10 @@ public abstract class DiskCache<Value> {
             e.printStackTrace();
             throw new RuntimeException(e);
         }
+        if (editor == null) {
+            // Another edit of this key is in progress; that edit stores the value.
+            return;
+        }
 
         try {
             editor.set(0, gson.toJson(value));

@@ -56,6 +56,8 @@ public class MagicHelper {
             callbacks.onSuccess(magicResponse.placeId, placeName, hasPromotions, magicResponse.login);
         } else if ("user-action-required".equals(magicResponse.status)) {
             callbacks.onUserActionRequired(magicResponse.placeId, magicResponse.agreements);
+        } else {
+            callbacks.onError();
         }
     }
 

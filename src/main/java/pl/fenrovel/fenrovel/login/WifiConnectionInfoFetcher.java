@@ -1,6 +1,8 @@
 package pl.fenrovel.fenrovel.login;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -61,10 +63,15 @@ public class WifiConnectionInfoFetcher {
 
     private static String readConnection(HttpURLConnection connection) throws IOException {
         byte[] read = new byte[CONNECTION_READ_BUFFER_SIZE];
-        // A single read of at most CONNECTION_READ_BUFFER_SIZE bytes; anything beyond it is not
-        // read.
-        int readCount = connection.getInputStream().read(read);
-        return new String(read, 0, readCount, "UTF-8");
+        // Reads to the end of the body, CONNECTION_READ_BUFFER_SIZE bytes at a time; an empty body
+        // gives an empty page.
+        InputStream input = connection.getInputStream();
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        int readCount;
+        while ((readCount = input.read(read)) != -1) {
+            page.write(read, 0, readCount);
+        }
+        return page.toString("UTF-8");
     }
 
     public static class FetcherException extends RuntimeException {

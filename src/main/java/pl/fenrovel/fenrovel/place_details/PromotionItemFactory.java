@@ -89,6 +89,8 @@ public class PromotionItemFactory {
     private void setupTargetLink(View view, Promotion promotion) {
         if (hasTarget(promotion)) {
             linkFactory.makeLink(view, promotion.targetUrl);
+        } else {
+            view.setOnClickListener(null);
         }
     }
 
@@ -106,9 +108,10 @@ public class PromotionItemFactory {
 
     private void setBackgroundColor(Promotion promotion, TextView messageView) {
         // When no colour is given, transparent is the default. With MULTIPLY, a colour such as
-        // "#ff0000" tints the existing background instead of replacing it.
+        // "#ff0000" tints the existing background instead of replacing it. mutate() keeps the tint
+        // off the other buttons that share this background's state.
         int color = getColorFromString(promotion.backgroundColor, 0x00000000);
-        messageView.getBackground().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
+        messageView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     private void setFontColor(Promotion promotion, TextView messageView) {

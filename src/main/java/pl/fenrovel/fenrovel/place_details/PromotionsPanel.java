@@ -68,9 +68,9 @@ public class PromotionsPanel extends Panel {
     }
 
     private void updatePromotionsListView() {
-        // Removing children without a layout request is fine here, because each addView below
-        // requests one.
-        linearLayout.removeAllViewsInLayout();
+        // removeAllViews requests a layout and redraw itself; an empty list adds no view below to
+        // do it.
+        linearLayout.removeAllViews();
         for(int i=0;i<promotionAdapter.getCount();i++) {
             // Passing null means every row is inflated fresh each time, with no view reuse.
             View listItem = promotionAdapter.getView(i, null, linearLayout);

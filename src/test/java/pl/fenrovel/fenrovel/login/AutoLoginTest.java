@@ -107,6 +107,7 @@ public class AutoLoginTest {
         terms.value = true;
         assertEquals("success 4 Hotel Praski true http://login.example/login", WifiLogin.ask(hotel, terms).outcome);
         assertEquals("error", WifiLogin.ask(WifiLogin.routerPage(server, "FV-GALERIA-06")).outcome);
+        assertEquals("error", WifiLogin.ask(WifiLogin.routerPage(server, "FV-OFFICE-03")).outcome);
     }
 
     @Test
