@@ -3,6 +3,7 @@ package pl.fenrovel.fenrovel.api;
 import android.content.Context;
 import android.util.Log;
 
+import org.springframework.http.HttpStatus;
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.RestClientException;
 
@@ -30,7 +31,7 @@ public class TokenValidator {
         } catch (HttpClientErrorException e) {
             // A 401 means the token was rejected and throws the unchecked InvalidTokenException;
             // any other 4xx becomes CommunicationError.
-            if (e.getStatusCode().value() == 401) {
+            if (e.getStatusCode() == HttpStatus.UNAUTHORIZED) {
                 throw new InvalidTokenException();
             } else {
                 Log.d(TAG, "Server error", e);

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import pl.fenrovel.fenrovel.BaseActivity;
 import pl.fenrovel.fenrovel.R;
 
 /**
@@ -113,12 +114,12 @@ public class NavigationDrawerHelper {
                 navigationHelper.logout();
 
                 // From HONEYCOMB onward, logout's restart-task intent is all that runs. Older
-                // devices also finish this activity with result code 28, which the calling
+                // devices also finish this activity with RESULT_FINISH_CASCADE, which the calling
                 // activity must recognise.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     Log.d("NavigationDrawerHelper", "Device does not support FLAG_ACTIVITY_CLEAR_TASK." +
                             "Using fallback finish activity with result");
-                    activity.setResult(28);
+                    activity.setResult(BaseActivity.RESULT_FINISH_CASCADE);
                     activity.finish();
                 }
             }

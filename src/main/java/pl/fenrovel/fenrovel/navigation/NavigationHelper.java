@@ -13,6 +13,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.util.Date;
 
+import pl.fenrovel.fenrovel.BaseActivity;
 import pl.fenrovel.fenrovel.LoginActivity_;
 import pl.fenrovel.fenrovel.PlacesActivity_;
 import pl.fenrovel.fenrovel.PlacesFragmentType;
@@ -26,7 +27,7 @@ import pl.fenrovel.fenrovel.login.TokenStorage;
 
 /**
  * Opens the app's screens from the stored context. The map, list, promotions and visited screens
- * all use request code 9893, so a result alone cannot tell them apart.
+ * all use request code START_ACTIVITY_REQUEST, so a result alone cannot tell them apart.
  */
 public class NavigationHelper {
     Context context;
@@ -38,7 +39,7 @@ public class NavigationHelper {
     public void showVisited() {
         // With FLAG_ACTIVITY_CLEAR_TOP, an instance already in the back stack is brought forward
         // and the activities above it are cleared, instead of stacking another copy.
-        VisitedPlacesActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).startForResult(9893);
+        VisitedPlacesActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).startForResult(BaseActivity.START_ACTIVITY_REQUEST);
     }
 
     public void showMap() {
@@ -54,7 +55,7 @@ public class NavigationHelper {
     }
 
     private void startPlacesActivity(PlacesFragmentType type) {
-        PlacesActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).type(type).startForResult(9893);
+        PlacesActivity_.intent(context).flags(Intent.FLAG_ACTIVITY_CLEAR_TOP).type(type).startForResult(BaseActivity.START_ACTIVITY_REQUEST);
     }
 
     public void showLegalNotices() {

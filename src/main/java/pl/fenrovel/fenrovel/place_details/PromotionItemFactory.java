@@ -110,13 +110,13 @@ public class PromotionItemFactory {
         // When no colour is given, transparent is the default. With MULTIPLY, a colour such as
         // "#ff0000" tints the existing background instead of replacing it. mutate() keeps the tint
         // off the other buttons that share this background's state.
-        int color = getColorFromString(promotion.backgroundColor, 0x00000000);
+        int color = getColorFromString(promotion.backgroundColor, Color.TRANSPARENT);
         messageView.getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
     private void setFontColor(Promotion promotion, TextView messageView) {
         // When no font colour is given, opaque black is the default.
-        int color = getColorFromString(promotion.fontColor, 0xff000000);
+        int color = getColorFromString(promotion.fontColor, Color.BLACK);
         messageView.setTextColor(color);
 
     }

@@ -105,8 +105,8 @@ public class PromotionsPanel extends Panel {
         private PromotionItemFactory promotionItemFactory;
 
         public PromotionArrayAdapter(Context context, List<Promotion> promotions) {
-            super(context, R.layout.promotion_item, promotions);
-            promotionItemFactory = new PromotionItemFactory(context, R.layout.promotion_item);
+            super(context, ITEM_RESOURCE, promotions);
+            promotionItemFactory = new PromotionItemFactory(context, ITEM_RESOURCE);
         }
 
         @Override
