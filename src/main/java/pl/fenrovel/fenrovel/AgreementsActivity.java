@@ -105,7 +105,7 @@ public class AgreementsActivity extends BaseActivity {
 			} else {
 				viewGroup.findViewById(R.id.error_info).setVisibility(View.INVISIBLE);
 			}
-			result.put(agreement, ((CheckBox)checkboxes.get(agreement).findViewById(R.id.agreement_checkbox)).isChecked());
+			result.put(agreement, isChecked);
 		}
 		if (wasError) {
 			throw new ValidationError();

@@ -66,7 +66,7 @@ public class UiFacebookLoginHelper extends FacebookLoginHelper implements UiSoci
             // permission is requested and success waits for the next session update.
             if (session.getPermissions().contains("publish_actions")) {
                 Log.d(LOG_TAG, "got publish_actions permission");
-                callbacks.onSuccess("com.facebook", session.getAccessToken(), session.getExpirationDate());
+                callbacks.onSuccess(PROVIDER_NAME, session.getAccessToken(), session.getExpirationDate());
             } else {
                 Log.d(LOG_TAG, "trying to get publish_actions permissions");
 
@@ -97,7 +97,7 @@ public class UiFacebookLoginHelper extends FacebookLoginHelper implements UiSoci
         private void finishPermissionRequest(Session session) {
             permissionRequestPending = false;
             callbacks.onSuccess(
-                    "com.facebook"
+                    PROVIDER_NAME
                     , session.getAccessToken()
                     , session.getExpirationDate()
             );
