@@ -18,5 +18,5 @@ public interface RestMagicRetriever {
 	@Post("/api/magic/")
 	public MagicResponse get(MagicQuery query);
 
-	public void setRootUrl(String s);
+	public void setRootUrl(String rootUrl);
 }

@@ -34,14 +34,11 @@ public final class RestMagicRetriever_ implements RestMagicRetriever {
 		this.rootUrl = rootUrl;
 	}
 
-	public MagicResponse get(MagicQuery q) {
-		HttpEntity<MagicQuery> httpEntity;
-		MagicResponse result;
-		httpEntity = new HttpEntity<MagicQuery>(q);
+	public MagicResponse get(MagicQuery query) {
+		HttpEntity<MagicQuery> httpEntity = new HttpEntity<MagicQuery>(query);
 		try {
 			ResponseEntity<MagicResponse> response = restTemplate.exchange(rootUrl.concat("/api/magic/"), HttpMethod.POST, httpEntity, MagicResponse.class);
-			result = response.getBody();
-			return result;
+			return response.getBody();
 		} catch (RestClientException e) {
 			// If an error handler is set, failures go to it and null is returned; otherwise the
 			// exception reaches the caller.

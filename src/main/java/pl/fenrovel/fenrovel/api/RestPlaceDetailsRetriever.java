@@ -16,5 +16,5 @@ public interface RestPlaceDetailsRetriever {
 	@Get("/api/place_details/{id}/")
 	public JsonPlaceDetails getPlaceDetails(int id);
 
-	public void setRootUrl(String s);
+	public void setRootUrl(String rootUrl);
 }
