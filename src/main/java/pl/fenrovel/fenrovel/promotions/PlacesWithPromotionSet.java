@@ -11,7 +11,7 @@ import pl.fenrovel.fenrovel.places.Place;
 import pl.fenrovel.fenrovel.providers.SimpleObservable;
 
 /**
- * Helper do sprawdzania, czy k√≥ys lokal ma aktualnie promocje.
+ * Helper do sprawdzania, czy który lokal ma aktualnie promocje.
  */
 public class PlacesWithPromotionSet {
 

@@ -8,8 +8,8 @@ public class SsidHelper {
     }
 
     public boolean isFenroVel() {
-        // Case and non-word characters are ignored, so "Social WiFi" matches. Underscores are
-        // kept, so "social_wifi" does not.
+        // Case and non-word characters are ignored, so "Fenro Vel" matches. Underscores are
+        // kept, so "fenro_vel" does not.
         return ssid.toLowerCase().replaceAll("\\W", "").contains("fenrovel");
     }
 }
