@@ -83,10 +83,10 @@ public abstract class BasePlacesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // isRecreated becomes true only when the activity is restored from saved state.
-        if (savedInstanceState != null) recreate(savedInstanceState);
+        if (savedInstanceState != null) markRecreated(savedInstanceState);
     }
 
-    void recreate(Bundle savedInstanceState) {
+    void markRecreated(Bundle savedInstanceState) {
         isRecreated = true;
     }
 

@@ -33,11 +33,11 @@ public class PromotionImporter {
 			connectionErrorObservable.notifyObservers();
 			return new ArrayList<>();
 		}
-		updateDatabase(promotions);
+		updateCache(promotions);
         return promotions;
     }
 
-	private void updateDatabase(List<Promotion> promotions) {
+	private void updateCache(List<Promotion> promotions) {
 		PromotionCache promotionCache = ObjectGraphHelper.get().get(PromotionCache.class);
 		promotionCache.open();
 		// The cache is opened and closed for each write, so set only runs while it is open.

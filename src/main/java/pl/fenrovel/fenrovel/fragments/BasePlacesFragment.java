@@ -40,13 +40,13 @@ public abstract class BasePlacesFragment {
      * removes the details and restores them.
      */
     public void showPlaceDetails(int placeId, boolean expandPromotions) {
-        PlaceDetailsFragment placeDetailsfragment = PlaceDetailsFragment_.builder().placeId(placeId)
+        PlaceDetailsFragment placeDetailsFragment = PlaceDetailsFragment_.builder().placeId(placeId)
                 .expandPromotionsPanel(expandPromotions).build();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : getBaseFragments()) {
             transaction.remove(fragment);
         }
-        transaction.add(PLACES_FRAGMENT_ROOT_ID, placeDetailsfragment).addToBackStack("details").commit();
+        transaction.add(PLACES_FRAGMENT_ROOT_ID, placeDetailsFragment).addToBackStack("details").commit();
     }
 
     public void updatePlaces(List<Place> places) {

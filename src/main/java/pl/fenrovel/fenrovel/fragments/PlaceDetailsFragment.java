@@ -135,7 +135,7 @@ public class PlaceDetailsFragment extends Fragment {
     }
 
     @AfterInject
-    void setUpObjectGraphHelper() {
+    void daggerInject() {
         ObjectGraphHelper.get().inject(this);
     }
 

@@ -85,7 +85,7 @@ public class LoginStatusChecker {
         }
 
         @Override
-        public void onSuccess(String provider, String facebookToken, Date tokenExpirationDate) {
+        public void onSuccess(String provider, String accessToken, Date tokenExpirationDate) {
             callbacks.onLoggedIn();
 
         }

@@ -16,14 +16,14 @@ public class WifiConnectionInfoFetcher {
     }
 
     public static String get() {
-        String pageJson;
+        String page;
         try {
-            pageJson = fetchJson();
+            page = fetchPage();
         } catch (IOException e) {
             // Any IOException while fetching is reported as NotInFenroVel.
             throw new NotInFenroVel();
         }
-        return parse(pageJson);
+        return parse(page);
     }
 
     /**
@@ -31,8 +31,8 @@ public class WifiConnectionInfoFetcher {
      * with no separators; e.g. ' {"a":' and ' 1}' give {"a":1}. A missing end line throws
      * InvalidPageContent.
      */
-    protected static String parse(String pageJson) {
-        Scanner s = new Scanner(pageJson);
+    protected static String parse(String page) {
+        Scanner s = new Scanner(page);
         StringBuilder jsonBuilder = new StringBuilder();
         skipToComment(s);
         while (s.hasNextLine()) {
@@ -50,7 +50,7 @@ public class WifiConnectionInfoFetcher {
         }
     }
 
-    private static String fetchJson() throws IOException {
+    private static String fetchPage() throws IOException {
         URL url = new URL("http://login.example/status");
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
@@ -62,14 +62,14 @@ public class WifiConnectionInfoFetcher {
     }
 
     private static String readConnection(HttpURLConnection connection) throws IOException {
-        byte[] read = new byte[CONNECTION_READ_BUFFER_SIZE];
+        byte[] buffer = new byte[CONNECTION_READ_BUFFER_SIZE];
         // Reads to the end of the body, CONNECTION_READ_BUFFER_SIZE bytes at a time; an empty body
         // gives an empty page.
         InputStream input = connection.getInputStream();
         ByteArrayOutputStream page = new ByteArrayOutputStream();
         int readCount;
-        while ((readCount = input.read(read)) != -1) {
-            page.write(read, 0, readCount);
+        while ((readCount = input.read(buffer)) != -1) {
+            page.write(buffer, 0, readCount);
         }
         return page.toString("UTF-8");
     }

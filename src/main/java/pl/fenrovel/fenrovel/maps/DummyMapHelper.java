@@ -11,7 +11,7 @@ import pl.fenrovel.fenrovel.places.Place;
 public class DummyMapHelper implements MapHelper {
 
     Iterable<Place> lastPlaces;
-    LatLngBounds lastCameraPosition;
+    LatLngBounds lastCameraBounds;
 
     @Override
     public void setOnPlaceClickListener(OnPlaceClickListener onPlaceClickListener) {
@@ -35,7 +35,7 @@ public class DummyMapHelper implements MapHelper {
 
     @Override
     public void moveCamera(LatLngBounds bounds) {
-        this.lastCameraPosition = bounds;
+        this.lastCameraBounds = bounds;
     }
 
     @Override
@@ -58,8 +58,8 @@ public class DummyMapHelper implements MapHelper {
             mapHelper.addMarkerForPlaces(this.lastPlaces);
         }
 
-        if (this.lastCameraPosition != null) {
-            mapHelper.moveCamera(this.lastCameraPosition);
+        if (this.lastCameraBounds != null) {
+            mapHelper.moveCamera(this.lastCameraBounds);
         }
     }
 }

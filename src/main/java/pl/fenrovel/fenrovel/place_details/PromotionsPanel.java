@@ -24,7 +24,7 @@ public class PromotionsPanel extends Panel {
     private final ArrayAdapter promotionAdapter;
     private final TextView placeholder;
     private final Button facebookFanpageView;
-    private final LinearLayout linearLayout;
+    private final LinearLayout promotionsList;
     private final TextView promotionsCount;
 
     public PromotionsPanel(Context context, PlaceDetailsFragment fragment, PlaceDetails placeDetails, List<Promotion> promotions) {
@@ -32,10 +32,10 @@ public class PromotionsPanel extends Panel {
         promotionAdapter = new PromotionArrayAdapter(context, promotions);
         placeholder = (TextView) fragment.findViewById(R.id.promotion_placeholder);
         facebookFanpageView = (Button) fragment.findViewById(R.id.promotion_facebook_fanpage);
-        // This runs before linearLayout is assigned, which works because it only reads the adapter
+        // This runs before promotionsList is assigned, which works because it only reads the adapter
         // and placeholder. updatePromotionsListView checks again below.
         showPlaceholderIfNeeded();
-        linearLayout = (LinearLayout) fragment.findViewById(R.id.promotions_list);
+        promotionsList = (LinearLayout) fragment.findViewById(R.id.promotions_list);
         promotionsCount = (TextView) fragment.findViewById(R.id.promotions_count);
         // This is the PlaceDetails overload, which only sets up the fanpage button.
         updateContent(placeDetails);
@@ -70,11 +70,11 @@ public class PromotionsPanel extends Panel {
     private void updatePromotionsListView() {
         // removeAllViews requests a layout and redraw itself; an empty list adds no view below to
         // do it.
-        linearLayout.removeAllViews();
+        promotionsList.removeAllViews();
         for(int i=0;i<promotionAdapter.getCount();i++) {
             // Passing null means every row is inflated fresh each time, with no view reuse.
-            View listItem = promotionAdapter.getView(i, null, linearLayout);
-            linearLayout.addView(listItem);
+            View listItem = promotionAdapter.getView(i, null, promotionsList);
+            promotionsList.addView(listItem);
         }
         showPlaceholderIfNeeded();
     }
