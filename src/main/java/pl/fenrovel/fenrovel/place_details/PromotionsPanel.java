@@ -32,8 +32,8 @@ public class PromotionsPanel extends Panel {
         promotionAdapter = new PromotionArrayAdapter(context, promotions);
         placeholder = (TextView) fragment.findViewById(R.id.promotion_placeholder);
         facebookFanpageView = (Button) fragment.findViewById(R.id.promotion_facebook_fanpage);
-        // This runs before promotionsList is assigned, which works because it only reads the adapter
-        // and placeholder. updatePromotionsListView checks again below.
+        // This runs before promotionsList is assigned, which works because it only reads the
+        // adapter and placeholder. updatePromotionsListView checks again below.
         showPlaceholderIfNeeded();
         promotionsList = (LinearLayout) fragment.findViewById(R.id.promotions_list);
         promotionsCount = (TextView) fragment.findViewById(R.id.promotions_count);
